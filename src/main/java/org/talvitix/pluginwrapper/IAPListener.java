@@ -15,27 +15,27 @@ import org.json.JSONObject;
 public class IAPListener implements OnPurchaseListener {
     public String idString = "";
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onAfterApply() {
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onAfterApply", 0, "");
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onAfterDownload() {
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onAfterDownload", 0, "");
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onBeforeApply() {
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onBeforeApply", 0, "");
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onBeforeDownload() {
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onBeforeDownload", 0, "");
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onBillingFinish(int code, HashMap arg1) {
         // A null map is sent as an empty string, so "arg1" is always present.
         String arg1string = "";
@@ -59,13 +59,13 @@ public class IAPListener implements OnPurchaseListener {
         IAPPluginCommon.purchaseResponse(IAPPluginWrapper.PROVIDER, this.idString, retval, result.toString());
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onInitFinish(int code) {
         // SDK codes are passed through unchanged; success is judged only in onBillingFinish.
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onInitFinish", code, "");
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onQueryFinish(int code, HashMap arg1) {
         String extra = "";
         if (arg1 != null) {
@@ -74,7 +74,7 @@ public class IAPListener implements OnPurchaseListener {
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onQueryFinish", code, extra);
     }
 
-    @Override // mm.purchasesdk.OnPurchaseListener
+    @Override
     public void onUnsubscribeFinish(int code) {
         IAPPluginCommon.infoResponse(IAPPluginWrapper.PROVIDER, this.idString, "onUnsubscribeFinish", code, "");
     }

@@ -16,7 +16,7 @@ public class IAPPluginWrapper extends IAPPluginCommon {
      */
     IAPPluginWrapper() {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 IAPPluginWrapper.this.purchase = Purchase.getInstance();
                 IAPPluginWrapper.this.purchase.setAppInfo("YOUR_APP_ID", "YOUR_APP_KEY");
@@ -30,10 +30,10 @@ public class IAPPluginWrapper extends IAPPluginCommon {
         });
     }
 
-    @Override // org.talvitix.pluginwrapper.IAPPluginCommon
+    @Override
     public void purchase(String provider, final String product) {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 IAPListener mListener = new IAPListener();
                 mListener.idString = product;
