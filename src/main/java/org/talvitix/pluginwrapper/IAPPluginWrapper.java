@@ -18,14 +18,14 @@ public class IAPPluginWrapper extends IAPPluginCommon {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IAPPluginWrapper.this.purchase = Purchase.getInstance();
-                IAPPluginWrapper.this.purchase.setAppInfo("YOUR_APP_ID", "YOUR_APP_KEY");
-                IAPPluginWrapper.this.purchase.init(UnityPlayer.currentActivity, new IAPListener());
+                purchase = Purchase.getInstance();
+                purchase.setAppInfo("YOUR_APP_ID", "YOUR_APP_KEY");
+                purchase.init(UnityPlayer.currentActivity, new IAPListener());
                 // Products are announced as soon as init is called, without waiting for
                 // onInitFinish.
-                IAPPluginWrapper.addPremiums(IAPPluginWrapper.PROVIDER,
-                        Arrays.asList(new String[]{"30000849010601", "30000849010602", "30000849010603",
-                        "30000849010604", "30000849010605", "30000849010606"}));
+                addPremiums(PROVIDER,
+                        Arrays.asList("30000849010601", "30000849010602", "30000849010603",
+                        "30000849010604", "30000849010605", "30000849010606"));
             }
         });
     }
@@ -37,7 +37,7 @@ public class IAPPluginWrapper extends IAPPluginCommon {
             public void run() {
                 IAPListener mListener = new IAPListener();
                 mListener.idString = product;
-                IAPPluginWrapper.this.purchase.order(UnityPlayer.currentActivity, product, mListener);
+                purchase.order(UnityPlayer.currentActivity, product, mListener);
             }
         });
     }
