@@ -35,9 +35,9 @@ public class IAPPluginWrapper extends IAPPluginCommon {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IAPListener mListener = new IAPListener();
-                mListener.idString = product;
-                purchase.order(UnityPlayer.currentActivity, product, mListener);
+                IAPListener listener = new IAPListener();
+                listener.idString = product;
+                purchase.order(UnityPlayer.currentActivity, product, listener);
             }
         });
     }
