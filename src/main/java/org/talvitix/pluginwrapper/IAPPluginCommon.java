@@ -19,10 +19,9 @@ public abstract class IAPPluginCommon {
 
     static void addPremiums(String provider, List<String> products) {
         JSONObject result = new JSONObject();
-        JSONArray jsonProducts = new JSONArray(products);
         try {
             result.put("provider", provider);
-            result.put("products", jsonProducts);
+            result.put("products", new JSONArray(products));
         } catch (JSONException e) {
         }
         UnityPlayer.UnitySendMessage(UNITY_OBJECT, "AddPremiums", result.toString());
